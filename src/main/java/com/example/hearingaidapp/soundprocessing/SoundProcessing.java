@@ -18,7 +18,8 @@ import java.util.Set;
 /**
  * MATLAB class for interacting with the Compiled SoundProcessing
  */
-public class SoundProcessing extends MWComponentInstance<SoundProcessing> implements Serializable {
+public class SoundProcessing extends MWComponentInstance<SoundProcessing>
+    implements Serializable, SoundProcessingRemote {
 
     /**
      * Tracks all instances of this class so that

@@ -19,6 +19,7 @@ import java.io.InputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.rmi.RemoteException;
 import java.util.Arrays;
 import java.util.List;
 
@@ -119,6 +120,16 @@ class SoundProcessingTest {
             new MWCtfExtractLocation(dir.resolve("default").toString()), null);
         assertLouder(new SoundProcessing(noSource).processSound(1, in, out, 6)[0]);
         assertNull(noSource.getCtfSource());
+    }
+
+    @Test
+    void remoteViewProcessesAndReportsRemoteException() throws Exception {
+        SoundProcessingRemote remote = new SoundProcessing();
+        assertLouder(remote.processSound(1, in, out, 6)[0]);
+        String missing = dir.resolve("missing.wav").toString();
+        assertThrows(RemoteException.class, () -> remote.processSound(1, missing, out, 6));
+        remote.dispose();
+        assertThrows(RemoteException.class, () -> remote.processSound(1, in, out, 6));
     }
 
     @Test
