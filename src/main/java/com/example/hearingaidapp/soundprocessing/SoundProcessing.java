@@ -161,7 +161,8 @@ public class SoundProcessing extends MWComponentInstance<SoundProcessing>
         // Holding the class lock for the whole loop keeps other threads from adding or removing
         // instances while they are disposed.
         synchronized(SoundProcessing.class) {
-            for(Disposable i : sInstances) {
+            // dispose removes each instance from sInstances, so the loop walks a copy.
+            for(Disposable i : new HashSet<>(sInstances)) {
                 i.dispose();
             }
             // The set is left empty afterwards whatever the loop did.

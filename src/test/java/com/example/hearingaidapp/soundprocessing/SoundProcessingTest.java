@@ -123,6 +123,18 @@ class SoundProcessingTest {
     }
 
     @Test
+    void disposedInstancesFail() throws Exception {
+        SoundProcessing one = new SoundProcessing();
+        one.dispose();
+        assertThrows(MWException.class, () -> one.processSound(1, in, out, 6));
+        SoundProcessing two = new SoundProcessing();
+        SoundProcessing three = new SoundProcessing();
+        SoundProcessing.disposeAllInstances();
+        assertThrows(MWException.class, () -> two.processSound(1, in, out, 6));
+        assertThrows(MWException.class, () -> three.processSound(1, in, out, 6));
+    }
+
+    @Test
     void remoteViewProcessesAndReportsRemoteException() throws Exception {
         SoundProcessingRemote remote = new SoundProcessing();
         assertLouder(remote.processSound(1, in, out, 6)[0]);
