@@ -69,10 +69,9 @@ public class SoundProcessing extends MWComponentInstance<SoundProcessing>
      * archive is read from.
      */
     private static MWComponentOptions getPathToComponentOptions(String path) {
-        final MWComponentOptions options = new MWComponentOptions(
+        return new MWComponentOptions(
             new MWCtfExtractLocation(path),
             new MWCtfDirectorySource(path));
-        return options;
     }
 
     /**
